@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API, not the real server: fired by the stand-in server for a player.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class InventoryCloseEvent extends Event {
+
+	public InventoryCloseEvent(Player player) {
+		super(player);
+	}
+}
