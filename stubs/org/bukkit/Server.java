@@ -88,7 +88,6 @@ public class Server {
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(this, name, new File(folder, "plugins/" + name));
 		pluginManager.addPlugin(plugin);
-		console.sendMessage("Enabling " + name + " v" + description.get("version"));
 		pluginManager.enablePlugin(plugin);
 	}
 

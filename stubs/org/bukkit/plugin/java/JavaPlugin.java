@@ -50,6 +50,7 @@ public abstract class JavaPlugin implements Plugin {
 	public final void setEnabled(boolean enabled) {
 		if (this.enabled != enabled) {
 			this.enabled = enabled;
+			server.getConsoleSender().sendMessage((enabled ? "Enabling " : "Disabling ") + name);
 			if (enabled) {
 				onEnable();
 			} else {
