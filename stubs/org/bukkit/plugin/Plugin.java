@@ -5,7 +5,5 @@ public interface Plugin {
 
 	String getName();
 
-	boolean isEnabled();
-
 	void setEnabled(boolean enabled);
 }

@@ -40,11 +40,6 @@ public abstract class JavaPlugin implements Plugin {
 		return name;
 	}
 
-	@Override
-	public final boolean isEnabled() {
-		return enabled;
-	}
-
 	/** Runs onEnable or onDisable when the state changes. */
 	@Override
 	public final void setEnabled(boolean enabled) {
