@@ -62,8 +62,14 @@ public class PluginManager {
 		}
 	}
 
+	/** Enables the plug-in; an error in its enable is printed, and the server goes on. */
 	public void enablePlugin(Plugin plugin) {
-		plugin.setEnabled(true);
+		try {
+			plugin.setEnabled(true);
+		} catch (RuntimeException e) {
+			System.err.println("Error occurred while enabling " + plugin.getName());
+			e.printStackTrace();
+		}
 	}
 
 	/** Disables the plug-in and unregisters its listeners. */

@@ -55,8 +55,13 @@ public class DeleteWorldCommand implements CommandExecutor{
 				// longer returned by getWorld.
 				File w = Bukkit.getWorld(args[0]).getWorldFolder();
 
-				// Unloading comes before deleting the folder captured above.
+				// Unloading comes before deleting the folder captured above. A world that the server
+				// keeps loaded, such as the main world, is not deleted.
 				plugin.unloadWorld(args[0]);
+				if(Bukkit.getWorld(args[0]) != null) {
+					s.sendMessage(plugin.PREFIX + ChatColor.RED + "Cancelled action.");
+					return false;
+				}
 				plugin.deleteWorld(w, args[0]);
 				
 				s.sendMessage(plugin.PREFIX + ChatColor.RED + "Complete.");

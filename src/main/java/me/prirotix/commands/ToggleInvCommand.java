@@ -42,9 +42,9 @@ public class ToggleInvCommand implements CommandExecutor{
 			// their first toggle sets it to true.
 			if(Bukkit.getWorld(args[0]) != null) {
 			
-			// equals(true) compares against Boolean.TRUE. Any other stored value, such as the
-			// string "true", takes the else branch and becomes true.
-			if(plugin.getConfig().get("Worlds." + args[0] + ".OwnInventory").equals(true)) {
+			// Only Boolean.TRUE counts as true. Any other stored value, such as the string "true",
+			// or none, as for the main world, takes the else branch and becomes true.
+			if(Boolean.TRUE.equals(plugin.getConfig().get("Worlds." + args[0] + ".OwnInventory"))) {
 				plugin.getConfig().set("Worlds." + args[0] + ".OwnInventory", false);
 				
 				s.sendMessage(plugin.PREFIX + ChatColor.GREEN + "World " + '"' + args[0] + '"' + " now uses the global inventory.");

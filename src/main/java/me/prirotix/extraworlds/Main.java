@@ -193,8 +193,8 @@ public class Main<PlayerItemDrag> extends JavaPlugin implements Listener {
 	}
 	
 	/**
-	 * Copies the bundled file on first run. A load error is only printed and leaves the
-	 * configuration empty.
+	 * Copies the bundled file on first run. A load error disables the plug-in and stops the enable,
+	 * so the file is not saved over with an empty configuration.
 	 */
 	private void createPlayerInvConfig() {
 		
@@ -209,6 +209,8 @@ public class Main<PlayerItemDrag> extends JavaPlugin implements Listener {
 				playerInv.load(playerInventories);
 			} catch (IOException | InvalidConfigurationException e) {
 				e.printStackTrace();
+				getServer().getPluginManager().disablePlugin(this);
+				throw new IllegalStateException("Could not load " + playerInventories, e);
 			}
 		
 	}
@@ -222,7 +224,7 @@ public class Main<PlayerItemDrag> extends JavaPlugin implements Listener {
 		// The three default worlds always share the "global" inventory. Each slot is stored under
 		// its index, for example Players.<uuid>.global.Inventory.0. An empty slot gets the string
 		// "empty", so every index has a key.
-		if(world.equals(Bukkit.getWorld("world").getName()) || world.equals(Bukkit.getWorld("world_nether").getName()) || world.equals(Bukkit.getWorld("world_the_end").getName())) {
+		if(world.equals("world") || world.equals("world_nether") || world.equals("world_the_end")) {
 			for(int i = 0; i < inv.length; i++) {
 				ItemStack item = inv[i];
 				if(item == null) {
@@ -242,7 +244,7 @@ public class Main<PlayerItemDrag> extends JavaPlugin implements Listener {
 		
 		// Any other world gets its own section only when Worlds.<world>.OwnInventory is true.
 		// Otherwise it falls back to global.
-		if(getConfig().get("Worlds." + world + ".OwnInventory").equals(true)) {
+		if(Boolean.TRUE.equals(getConfig().get("Worlds." + world + ".OwnInventory"))) {
 			
 			for(int i = 0; i < inv.length; i++) {
 				ItemStack item = inv[i];
@@ -283,7 +285,7 @@ public class Main<PlayerItemDrag> extends JavaPlugin implements Listener {
 	// Laden des Inventars bei Welt/Servereintritt
 	public void loadInventory(Player player, String world) {
 		
-		if(world.equals(Bukkit.getWorld("world").getName()) || world.equals(Bukkit.getWorld("world_nether").getName()) || world.equals(Bukkit.getWorld("world_the_end").getName())) {
+		if(world.equals("world") || world.equals("world_nether") || world.equals("world_the_end")) {
 			UUID id = player.getUniqueId();
 			
 			ConfigurationSection cs = getInvConfig().getConfigurationSection("Players." + id + "." + "global" +".Inventory");
@@ -310,7 +312,7 @@ public class Main<PlayerItemDrag> extends JavaPlugin implements Listener {
 	        return;
 		}
 		
-		if(getConfig().get("Worlds." + world + ".OwnInventory").equals(true)) {
+		if(Boolean.TRUE.equals(getConfig().get("Worlds." + world + ".OwnInventory"))) {
 			UUID id = player.getUniqueId();
 			
 			ConfigurationSection cs = getInvConfig().getConfigurationSection("Players." + id + "." + world +".Inventory");

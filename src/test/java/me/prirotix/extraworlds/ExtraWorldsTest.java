@@ -13,6 +13,7 @@ import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.WorldCreator;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Before;
 import org.junit.Rule;
@@ -80,6 +81,13 @@ public class ExtraWorldsTest {
 		restart();
 		assertNotNull(Bukkit.getWorld("w1"));
 		assertTrue(output.toString().contains("Preparing level \"w1\" (FLAT)"));
+		// An inventory file that cannot be read is left as it is.
+		type("stop");
+		File inventories = new File(folder.getRoot(), "plugins/ExtraWorlds/playerInventories.yml");
+		Files.write(inventories.toPath(), "Players: [broken\n".getBytes());
+		start();
+		type("join Alex", "give Alex stone", "move Alex");
+		assertEquals("Players: [broken\n", new String(Files.readAllBytes(inventories.toPath())));
 	}
 
 	@Test
@@ -124,6 +132,7 @@ public class ExtraWorldsTest {
 		assertEquals(true, load("config.yml").get("Worlds.w1.OwnInventory"));
 		assertTrue(type("ewti w1").contains("now uses the global inventory"));
 		assertEquals(false, load("config.yml").get("Worlds.w1.OwnInventory"));
+		assertTrue(type("ewti world").contains("now uses its own unique inventory"));
 	}
 
 	@Test
@@ -165,6 +174,11 @@ public class ExtraWorldsTest {
 		type("as Alex ewtp world_nether", "give Alex apple", "open Alex", "give Alex gold", "close Alex");
 		restart();
 		assertEquals("Alex in world: DIAMOND x 3, APPLE x 1, GOLD x 1\n", type("join Alex", "inv Alex"));
+		// Without a nether, in a world made by another plug-in and not in config.yml: global.
+		server.unloadWorld("world_nether", true);
+		new WorldCreator("other").createWorld();
+		type("op Alex", "as Alex ewtp other", "give Alex stick", "click Alex");
+		assertEquals("STICK x 1", load("playerInventories.yml").get("Players." + ALEX + ".global.Inventory.3").toString());
 	}
 
 	// ------------------------------------------------------
@@ -199,11 +213,13 @@ public class ExtraWorldsTest {
 	}
 
 	@Test
-	public void worldWithPlayersIsNotDeleted() {
+	public void worldWithPlayersOrTheMainWorldIsNotDeleted() {
 		type("ewc w1", "join Alex", "op Alex", "as Alex ewtp w1");
 		assertTrue(type("ewd w1").contains("Cannot delete this world, as there are players in it."));
 		assertNotNull(Bukkit.getWorld("w1"));
 		assertTrue(new File(folder.getRoot(), "w1").exists());
+		assertTrue(type("ewd world").contains("Cancelled action."));
+		assertTrue(new File(folder.getRoot(), "world/level.txt").exists());
 	}
 
 	@Test
