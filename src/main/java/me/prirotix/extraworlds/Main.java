@@ -46,7 +46,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * Main plugin class and its own listener. Inventories are kept in playerInventories.yml, keyed by
  * player UUID and then either "global" or a world name.
  */
-public class Main<PlayerItemDrag> extends JavaPlugin implements Listener {
+public class Main extends JavaPlugin implements Listener {
 	
 	public final String NO_PERMISSION = ChatColor.RED + "You don't have permission to use this command.";
 	public final String PREFIX = ChatColor.LIGHT_PURPLE + "[ExtraWorlds] ";
