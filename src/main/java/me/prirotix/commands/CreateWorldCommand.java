@@ -71,7 +71,7 @@ public class CreateWorldCommand implements CommandExecutor {
 						// Each modifier word becomes the code passed to createNewWorld: default 1,
 						// flat 2, amplified 3, large 4. equals is case-sensitive, so "Flat" goes
 						// to the invalid branch.
-						plugin.createNewWorld(x,1);
+						plugin.createNewWorld(x,Main.DEFAULT);
 						
 						s.sendMessage(plugin.PREFIX + ChatColor.GOLD + "Complete.");
 						
@@ -95,7 +95,7 @@ public class CreateWorldCommand implements CommandExecutor {
 					// FLAT
 					// ----------------------------------------------------------------
 					else if(args[1].equals("flat")){
-						plugin.createNewWorld(x,2);
+						plugin.createNewWorld(x,Main.SUPERFLAT);
 						
 						s.sendMessage(plugin.PREFIX + ChatColor.GOLD + "Complete.");
 						
@@ -114,7 +114,7 @@ public class CreateWorldCommand implements CommandExecutor {
 					// AMPLIFIED
 					// ----------------------------------------------------------------
 					else if(args[1].equals("amplified")){
-						plugin.createNewWorld(x,3);
+						plugin.createNewWorld(x,Main.AMPLIFIED);
 						
 						s.sendMessage(plugin.PREFIX + ChatColor.GOLD + "Complete.");
 						
@@ -133,7 +133,7 @@ public class CreateWorldCommand implements CommandExecutor {
 					// LARGE BIOMES
 					// ----------------------------------------------------------------
 					else if(args[1].equals("large")){
-						plugin.createNewWorld(x,4);
+						plugin.createNewWorld(x,Main.LARGE);
 						
 						s.sendMessage(plugin.PREFIX + ChatColor.GOLD + "Complete.");
 						
@@ -164,7 +164,7 @@ public class CreateWorldCommand implements CommandExecutor {
 				} catch (ArrayIndexOutOfBoundsException e){
 					// Reached when only a name was given; these are the same steps as the default
 					// branch.
-					plugin.createNewWorld(x,1);
+					plugin.createNewWorld(x,Main.DEFAULT);
 					
 					s.sendMessage(plugin.PREFIX + ChatColor.GOLD + "Complete.");
 					
