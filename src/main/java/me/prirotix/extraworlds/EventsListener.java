@@ -19,7 +19,7 @@ public class EventsListener implements Listener {
 	public void onInvClick(InventoryClickEvent event) {
 		World world = event.getWhoClicked().getWorld();
 		HumanEntity player = event.getWhoClicked();
-		Log.info(world.getName().toString());
+		Log.info(world.getName());
 		Log.info(player.getUniqueId().toString());
 		try {
 		// A NullPointerException from the save is only printed, and the click still goes ahead.
