@@ -49,11 +49,11 @@ public class CreateWorldCommand implements CommandExecutor {
 		// BODY
 		// ------------------------------------------------------
 		if(s.hasPermission("extraworlds.create")){
-			String x = args[0];
+			String name = args[0];
 		
 			// getWorld only sees loaded worlds, so a name counts as free whenever no loaded world
 			// has it.
-			final World w = Bukkit.getWorld(x);
+			final World w = Bukkit.getWorld(name);
 		
 			if(w == null){
 				
@@ -71,16 +71,16 @@ public class CreateWorldCommand implements CommandExecutor {
 						// Each modifier word becomes the code passed to createNewWorld: default 1,
 						// flat 2, amplified 3, large 4. equals is case-sensitive, so "Flat" goes
 						// to the invalid branch.
-						plugin.createNewWorld(x,Main.DEFAULT);
+						plugin.createNewWorld(name,Main.DEFAULT);
 						
 						s.sendMessage(plugin.PREFIX + ChatColor.GOLD + "Complete.");
 						
 						// Add the world to the Config.yml of Extra Worlds
 						// ------------------------------------------------
-						plugin.getConfig().set("Worlds." + x + ".Enabled", true);
+						plugin.getConfig().set("Worlds." + name + ".Enabled", true);
 						// New worlds start enabled and on the global inventory; /ewti flips
 						// OwnInventory later.
-						plugin.getConfig().set("Worlds." + x + ".OwnInventory", false);
+						plugin.getConfig().set("Worlds." + name + ".OwnInventory", false);
 						
 						//Save it and refresh the configs
 			            plugin.saveConfig();
@@ -95,14 +95,14 @@ public class CreateWorldCommand implements CommandExecutor {
 					// FLAT
 					// ----------------------------------------------------------------
 					else if(args[1].equals("flat")){
-						plugin.createNewWorld(x,Main.SUPERFLAT);
+						plugin.createNewWorld(name,Main.SUPERFLAT);
 						
 						s.sendMessage(plugin.PREFIX + ChatColor.GOLD + "Complete.");
 						
 						// Add the world to the Config.yml of Extra Worlds
 						// ------------------------------------------------
-						plugin.getConfig().set("Worlds." + x + ".Enabled", true);
-						plugin.getConfig().set("Worlds." + x + ".OwnInventory", false);
+						plugin.getConfig().set("Worlds." + name + ".Enabled", true);
+						plugin.getConfig().set("Worlds." + name + ".OwnInventory", false);
 						
 						//Save it and refresh the configs
 			            plugin.saveConfig();
@@ -114,14 +114,14 @@ public class CreateWorldCommand implements CommandExecutor {
 					// AMPLIFIED
 					// ----------------------------------------------------------------
 					else if(args[1].equals("amplified")){
-						plugin.createNewWorld(x,Main.AMPLIFIED);
+						plugin.createNewWorld(name,Main.AMPLIFIED);
 						
 						s.sendMessage(plugin.PREFIX + ChatColor.GOLD + "Complete.");
 						
 						// Add the world to the Config.yml of Extra Worlds
 						// ------------------------------------------------
-						plugin.getConfig().set("Worlds." + x + ".Enabled", true);
-						plugin.getConfig().set("Worlds." + x + ".OwnInventory", false);
+						plugin.getConfig().set("Worlds." + name + ".Enabled", true);
+						plugin.getConfig().set("Worlds." + name + ".OwnInventory", false);
 						
 						//Save it and refresh the configs
 			            plugin.saveConfig();
@@ -133,14 +133,14 @@ public class CreateWorldCommand implements CommandExecutor {
 					// LARGE BIOMES
 					// ----------------------------------------------------------------
 					else if(args[1].equals("large")){
-						plugin.createNewWorld(x,Main.LARGE);
+						plugin.createNewWorld(name,Main.LARGE);
 						
 						s.sendMessage(plugin.PREFIX + ChatColor.GOLD + "Complete.");
 						
 						// Add the world to the Config.yml of Extra Worlds
 						// ------------------------------------------------
-						plugin.getConfig().set("Worlds." + x + ".Enabled", true);
-						plugin.getConfig().set("Worlds." + x + ".OwnInventory", false);
+						plugin.getConfig().set("Worlds." + name + ".Enabled", true);
+						plugin.getConfig().set("Worlds." + name + ".OwnInventory", false);
 						
 						//Save it and refresh the configs
 			            plugin.saveConfig();
@@ -164,14 +164,14 @@ public class CreateWorldCommand implements CommandExecutor {
 				} catch (ArrayIndexOutOfBoundsException e){
 					// Reached when only a name was given; these are the same steps as the default
 					// branch.
-					plugin.createNewWorld(x,Main.DEFAULT);
+					plugin.createNewWorld(name,Main.DEFAULT);
 					
 					s.sendMessage(plugin.PREFIX + ChatColor.GOLD + "Complete.");
 					
 					// Add the world to the Config.yml of Extra Worlds
 					// ------------------------------------------------
-					plugin.getConfig().set("Worlds." + x + ".Enabled", true);
-					plugin.getConfig().set("Worlds." + x + ".OwnInventory", false);
+					plugin.getConfig().set("Worlds." + name + ".Enabled", true);
+					plugin.getConfig().set("Worlds." + name + ".OwnInventory", false);
 					
 					//Save it and refresh the configs
 		            plugin.saveConfig();
@@ -184,7 +184,7 @@ public class CreateWorldCommand implements CommandExecutor {
 				// ------------------------------------------------
 				// WORLD ALREADY EXISTS!
 				// ------------------------------------------------
-				s.sendMessage(plugin.PREFIX + ChatColor.RED + "World " + '"' + x + '"' + " already exists!");
+				s.sendMessage(plugin.PREFIX + ChatColor.RED + "World " + '"' + name + '"' + " already exists!");
 				
 			}
 		}else{
